@@ -1,0 +1,7 @@
+package com.zy.event;
+
+public final class R {
+    public static final class styleable {
+    }
+
+}

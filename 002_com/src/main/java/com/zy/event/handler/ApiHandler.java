@@ -41,7 +41,7 @@ public class ApiHandler {
         // MD5 of project id, time, body and key joined by single spaces; the key itself is never
         // put in the URL.
         String signStr = MD5Util.getMD5(projectId + " " + salt + " " + jsonData + " " + projectKey);
-        mNetHelper.post("https://events.example/api/event/report?project_id=" + projectId + "&lib=" + lib + "&time=" + salt + "&sign=" + signStr, jsonData, NetHelper.RequestDataType.Json, new NetHelper.PlainTextCallback() {
+        mNetHelper.post(System.getProperty("zy.event.report_url", "https://events.example/api/event/report") + "?project_id=" + projectId + "&lib=" + lib + "&time=" + salt + "&sign=" + signStr, jsonData, NetHelper.RequestDataType.Json, new NetHelper.PlainTextCallback() {
             @Override
             public void onSuccess(String json) {
 

@@ -1,6 +1,6 @@
 package com.zy.event.model;
 
-import com.af.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 接口请求参数

@@ -79,6 +79,7 @@ public class ReflectUtils {
 			try {
 				f.setAccessible(true);
 				f.set(object, value);
+				return true;
 			} catch (IllegalAccessException e) {
 
 			}
@@ -95,6 +96,7 @@ public class ReflectUtils {
 			if (f != null) {
 				f.setAccessible(true);
 				f.set(null, value);
+				return true;
 			}
 		} catch (Exception e) {
 

@@ -162,6 +162,7 @@ public class NaNoSDK {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                NaNoLog.d(TAG, "onPostAuth " + result);
                 user.onPostAuth(result, loginResult);
                 if (listener != null) {
                     listener.onLoginResult(result, loginResult);

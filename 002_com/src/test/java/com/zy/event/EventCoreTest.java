@@ -103,6 +103,29 @@ public class EventCoreTest {
     }
 
     @Test
+    public void eventsPushedFromWorkersWhileTheLoopFlushesAreAllSent() throws Exception {
+        EventCore core = EventCore.get("worker");
+        core.init(app, "p1", "key");
+        received(1);
+        Runnable pushes = () -> {
+            for (int i = 0; i < 10000; i++) {
+                core.pushEvent("tick", "acc", map("i", i));
+            }
+        };
+        Thread first = new Thread(pushes);
+        Thread second = new Thread(pushes);
+        first.start();
+        second.start();
+        while (first.isAlive() || second.isAlive()) {
+            core.addOrUpdatePublicData("round", 1);
+            core.removePublicData("round");
+            nextRound();
+        }
+        nextRound();
+        received(20001);
+    }
+
+    @Test
     public void userPropertiesKeepTheirTypesAndUnsetSendsOnlyKeys() throws Exception {
         EventCore core = EventCore.get("user");
         core.init(app, "p1", "key");

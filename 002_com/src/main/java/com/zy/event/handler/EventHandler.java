@@ -92,14 +92,16 @@ public class EventHandler {
 
 
     /**
-     * Copies and clears the queue so items pushed later wait for the next round; then reschedules
-     * itself on the main looper every 10 seconds.
+     * Copies and clears the queue under the same lock as pushEvent, so items pushed from other
+     * threads wait for the next round; then reschedules itself on the main looper every 10 seconds.
      */
     private void handleEventLoop() {
-        if (eventItems.size() > 0) {
-            ArrayList<EventItem> tempEventList = new ArrayList<>(eventItems);
-            eventItems.clear();
-            ApiHandler.getInstance().pushEvent(projectId, projectKey, tempEventList);
+        synchronized (this) {
+            if (eventItems.size() > 0) {
+                ArrayList<EventItem> tempEventList = new ArrayList<>(eventItems);
+                eventItems.clear();
+                ApiHandler.getInstance().pushEvent(projectId, projectKey, tempEventList);
+            }
         }
         mHandler.postDelayed(new Runnable() {
             @Override
@@ -114,7 +116,7 @@ public class EventHandler {
      * Public data is copied first, so a property with the same key overrides it for this event
      * only.
      */
-    public void pushEvent(EventType type, EventName name, String accountId, HashMap<String, ?> properties) {
+    public synchronized void pushEvent(EventType type, EventName name, String accountId, HashMap<String, ?> properties) {
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.putAll(commonDataMap);
         dataMap.putAll(properties);
@@ -127,12 +129,12 @@ public class EventHandler {
     /**
      * Used for USER_UNSET; carries only the keys, with no public data merged in.
      */
-    public void pushEvent(EventType type, EventName name, String accountId, String[] properties) {
+    public synchronized void pushEvent(EventType type, EventName name, String accountId, String[] properties) {
         EventData<String[]> eventData = new EventData<>(name == null ? "" : name.getName(), accountId, properties);
         eventItems.add(new EventItem(type.getType(), eventData));
     }
 
-    public void addOrUpdatePublicData(String key, Object value) {
+    public synchronized void addOrUpdatePublicData(String key, Object value) {
         commonDataMap.put(key, value);
     }
 
@@ -143,7 +145,7 @@ public class EventHandler {
         }
     }
 
-    public void removePublicData(String key) {
+    public synchronized void removePublicData(String key) {
         commonDataMap.remove(key);
     }
 

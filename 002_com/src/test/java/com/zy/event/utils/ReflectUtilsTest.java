@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zy.event.EventName;
+import com.zy.event.handler.ApiHandler;
 
 import org.junit.Test;
 
@@ -21,6 +22,7 @@ public class ReflectUtilsTest {
         assertEquals("a", ReflectUtils.invokeMethod(name, "getName", new Class[0], new Object[0]));
         assertTrue(ReflectUtils.setFieldValue(name, "name", "b"));
         assertEquals("b", ReflectUtils.getFieldValue(name, "name"));
+        assertTrue(ReflectUtils.setStaticFieldValue(ApiHandler.class, "sHandler", ApiHandler.getInstance()));
         assertEquals(42, ReflectUtils.invokeStaticMethod(Integer.class, "parseInt", new Class[]{String.class}, new Object[]{"42"}));
         assertEquals(7, ReflectUtils.objectFromClassName("java.lang.Integer", "valueOf", new Class[]{int.class}, new Object[]{7}));
         assertTrue(ReflectUtils.objectFromClassName("java.util.ArrayList") instanceof ArrayList);

@@ -157,6 +157,7 @@ public class EventCoreTest {
         core.addOrUpdatePublicData("gone", "x");
         core.removePublicData("gone");
         core.init(app, "p1", "key");
+        received(1);
         core.pushEvent("pay", "acc", map("server", "s2"));
         core.pushEvent("chat", "acc", map("n", 1));
         nextRound();

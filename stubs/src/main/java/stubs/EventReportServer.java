@@ -1,7 +1,6 @@
 /* Stand-in for the ZY event report server, which has no host here. It takes the batches that
  * com.zy.event's ApiHandler posts, checks each sign against the project key it was started with,
- * answers 200 when it matches and 403 when not, and keeps and prints each accepted JSON line.
- * Start: java -cp stubs/target/classes stubs.EventReportServer PORT PROJECT_KEY */
+ * answers 200 when it matches and 403 when not, and keeps and prints each accepted JSON line. */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -77,10 +76,5 @@ public class EventReportServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        EventReportServer server = new EventReportServer(Integer.parseInt(args[0]), args[1]);
-        System.out.println("event report server at " + server.url());
     }
 }

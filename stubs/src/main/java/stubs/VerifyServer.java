@@ -1,7 +1,6 @@
 /* Stand-in for the login verify server, a sign-in service with no host here. It takes the
  * VerifyToken JSON that NaNoSDK posts and answers 200 with the user id and a fresh token when
- * userId and accessToken are present and the extraData names a gameId; otherwise 403.
- * Start: java -cp stubs/target/classes:GSON_JAR stubs.VerifyServer PORT */
+ * userId and accessToken are present and the extraData names a gameId; otherwise 403. */
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -52,10 +51,5 @@ public class VerifyServer {
         exchange.sendResponseHeaders(verified ? 200 : 403, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
-    }
-
-    public static void main(String[] args) throws IOException {
-        new VerifyServer(Integer.parseInt(args[0]));
-        System.out.println("verify server at http://127.0.0.1:" + args[0] + "/verify");
     }
 }

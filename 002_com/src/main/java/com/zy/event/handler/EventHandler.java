@@ -108,7 +108,7 @@ public class EventHandler {
             public void run() {
                 handleEventLoop();
             }
-        }, 10 * 1000);
+        }, DURATION_SECONDS * 1000);
 
     }
 

@@ -65,9 +65,9 @@ public class ReflectUtils {
 	/**
 	 * 设置字段值
 	 */
-	public static boolean setFieldValue(Object object, String fieldNName, Object value) {
+	public static boolean setFieldValue(Object object, String fieldName, Object value) {
 		// Object must not be null, since getClass is called before any check.
-		Field f = getDeclaredField(object.getClass(), fieldNName);
+		Field f = getDeclaredField(object.getClass(), fieldName);
 		return f == null ? false : setFieldValue(object, f, value);
 	}
 
@@ -107,12 +107,12 @@ public class ReflectUtils {
 	/**
 	 * 获取字段值
 	 */
-	public static Object getFieldValue(Object object, String fieldNName) {
+	public static Object getFieldValue(Object object, String fieldName) {
 		Object rt = null;
 		try {
 			// A missing field reaches the next call as null; the resulting exception is caught and
 			// null returned.
-			Field f = getDeclaredField(object.getClass(), fieldNName);
+			Field f = getDeclaredField(object.getClass(), fieldName);
 			rt = getFieldValue(object, f);
 		} catch (Exception e) {
 
@@ -152,13 +152,13 @@ public class ReflectUtils {
 	/**
 	 * 获取字段对象，找不到时向父类查找
 	 */
-	public static Field getDeclaredField(Class<?> c, String fieldNName) {
+	public static Field getDeclaredField(Class<?> c, String fieldName) {
 		if (c == null) {
 			return null;
 		}
 		Field f = null;
 		try {
-			f = c.getDeclaredField(fieldNName);
+			f = c.getDeclaredField(fieldName);
 		} catch (Exception e) {
 
 		}
@@ -167,7 +167,7 @@ public class ReflectUtils {
 		if (f == null) {
 			Class<?> superClass = c.getSuperclass();
 			if (superClass != null) {
-				f = getDeclaredField(superClass, fieldNName);
+				f = getDeclaredField(superClass, fieldName);
 			}
 		}
 		if (f != null) {

@@ -9,7 +9,7 @@ import com.lanrinex.nanobox.verify.LoginResult;
 public class IxroRixUser extends NaNoUserAdapter {
 
 	private Activity mActivity;
-	private String[] supprotMethodStrings = { "login", "logout", "exit",
+	private String[] supportMethodStrings = { "login", "logout", "exit",
 			"submitExtraData" };
 
 	/**
@@ -24,7 +24,7 @@ public class IxroRixUser extends NaNoUserAdapter {
 	public boolean isSupportMethod(String methodName) {
 		boolean result = false;
 		// Exact, case-sensitive match against the names listed above.
-		for (String str : supprotMethodStrings) {
+		for (String str : supportMethodStrings) {
 			if (str.equals(methodName)) {
 				result = true;
 				break;
